@@ -1,0 +1,15 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, IRON_BLOCK, STONE_PLATE, WOOD_PLATE;
+
+	public static Material getMaterial(String name) {
+		for (Material m : values()) {
+			if (m.name().equals(name)) {
+				return m;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,27 @@
+// Bukkit API stand-in.
+package org.bukkit.command;
+
+import java.util.List;
+
+public class CommandSender {
+
+	private final String name;
+	private final List<String> permissions;
+
+	public CommandSender(String name, List<String> permissions) {
+		this.name = name;
+		this.permissions = permissions;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void sendMessage(String message) {
+		System.out.println("[" + name + "] " + message);
+	}
+
+	public boolean hasPermission(String permission) {
+		return permissions.contains(permission);
+	}
+}
