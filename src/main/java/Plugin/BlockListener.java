@@ -38,9 +38,8 @@ public class BlockListener implements Listener {
 	 * Returns the block the player is looking at, searching up to the configured Distance.
 	 */
 	final Block getSelectedBlock(final Player p) {
-		Block b = p.getTargetBlock(null,
+		return p.getTargetBlock(null,
 				this.plugin.getConfig().getInt("Distance"));
-		return b;
 	}
 
 	@EventHandler
