@@ -29,9 +29,6 @@ public class BlockListener implements Listener {
 
 	// players protected from fall damage after using a jump plate
 	final HashMap<String, Long> fall = new HashMap<String, Long>();
-	/**
-	 * players protected from fall damage after using a jump plate
-	 */
 	int sicht;
 
 	/**
